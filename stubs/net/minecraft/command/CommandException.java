@@ -1,0 +1,5 @@
+// Stand-in for the game: a command that failed.
+package net.minecraft.command;
+
+public class CommandException extends Exception {
+}
