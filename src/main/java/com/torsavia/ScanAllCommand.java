@@ -41,9 +41,9 @@ public class ScanAllCommand extends CommandBase {
     
     @Override
     public void func_71515_b(ICommandSender sender, String[] args) throws CommandException {
-        // The collection is captured here but iterated later on a worker thread, so the count
-        // printed below is the size at submission time.
-        Collection<NetworkPlayerInfo> players = Minecraft.func_71410_x().func_147114_u().func_175106_d();
+        // The tab list is copied here and the copy iterated later on a worker thread, so players
+        // joining or leaving meanwhile don't change the scan; the count below is the copy's size.
+        Collection<NetworkPlayerInfo> players = new ArrayList<NetworkPlayerInfo>(Minecraft.func_71410_x().func_147114_u().func_175106_d());
         
         // An empty list only prints this message; no task is submitted.
         if (players.isEmpty()) {

@@ -122,4 +122,18 @@ public class ScanAllCommandTest {
         assertHas(all, "\u00a7aReal: 0\u00a77 | \u00a7cNicked: 0\u00a77 | \u00a7dPro: 0\n", "\u00a7eTeams: \u00a7cRed: 2\n");
         assertFalse(all.contains("PLAYERS"));
     }
+    
+    @Test
+    public void playerJoiningDuringTheScanDoesNotStopIt() throws Exception {
+        // Reading the first name lets another player join the tab list mid-scan
+        tabList.add(new NetworkPlayerInfo(new GameProfile("Blazewing"), null) {
+            @Override
+            public GameProfile func_178845_a() {
+                player("Ghost", null);
+                return super.func_178845_a();
+            }
+        });
+        player("Steve", null);
+        assertHas(scan(), "Scanning 2 players", "\u00a7aReal: 1\u00a77 | \u00a7cNicked: 0\u00a77 | \u00a7dPro: 1\n");
+    }
 }
